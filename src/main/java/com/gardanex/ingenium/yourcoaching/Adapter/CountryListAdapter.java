@@ -95,7 +95,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCountry = itemView.findViewById(R.id_2.tvCountry);
+            tvCountry = itemView.findViewById(R.id.tvCountry);
             // The click is caught on the text view only, not the whole row.
             tvCountry.setOnClickListener((View view) -> {
                 if(type.equalsIgnoreCase("country")) {

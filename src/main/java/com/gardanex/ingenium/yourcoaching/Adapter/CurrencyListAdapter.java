@@ -70,7 +70,7 @@ public class CurrencyListAdapter extends RecyclerView.Adapter<CurrencyListAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCountry = itemView.findViewById(R.id_2.tvCountry);
+            tvCountry = itemView.findViewById(R.id.tvCountry);
             tvCountry.setOnClickListener(this);
         }
 

@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdapter.ViewHolder> implements ItemClickTextViewListener {
 
     private ArrayList<CountryListResponse> countryList;
-    private ArrayList<StateListResponse> stateList;
+    private ArrayList<StateListResponse> stateList = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
     private ArrayList<RegionalPrice> priceArray;
@@ -176,7 +176,7 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
 
     /**
      * One builder serves both the country and state dropdowns. Any type other than "country" shows
-     * stateList, which stays null until a state response arrives.
+     * stateList, which stays empty until a state response arrives.
      */
     private PopupWindow getPopupWindow(AppCompatTextView et, String type, int position) {
         popupWindow = new PopupWindow();

@@ -67,9 +67,9 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.top_bar = Utils.findRequiredViewAsType(source, R.id_2.top_bar, "field 'top_bar'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.ivClose, "field 'ivClose' and method 'onClick'");
-    target.ivClose = Utils.castView(view, R.id_2.ivClose, "field 'ivClose'", AppCompatImageView.class);
+    target.top_bar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'top_bar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onClick'");
+    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", AppCompatImageView.class);
     ivCloseClickView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled, so double taps do not run onClick twice.
@@ -79,8 +79,8 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ivDelete, "field 'ivDelete' and method 'onClick'");
-    target.ivDelete = Utils.castView(view, R.id_2.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivDelete, "field 'ivDelete' and method 'onClick'");
+    target.ivDelete = Utils.castView(view, R.id.ivDelete, "field 'ivDelete'", AppCompatImageView.class);
     ivDeleteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ivCrop, "field 'ivCrop' and method 'onClick'");
-    target.ivCrop = Utils.castView(view, R.id_2.ivCrop, "field 'ivCrop'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivCrop, "field 'ivCrop' and method 'onClick'");
+    target.ivCrop = Utils.castView(view, R.id.ivCrop, "field 'ivCrop'", AppCompatImageView.class);
     ivCropClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,13 +97,13 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.image = Utils.findRequiredViewAsType(source, R.id_2.image, "field 'image'", ImageView.class);
-    target.playerView = Utils.findRequiredViewAsType(source, R.id_2.video, "field 'playerView'", PlayerView.class);
-    target.total_item_count = Utils.findRequiredViewAsType(source, R.id_2.total_item_count, "field 'total_item_count'", LinearLayout.class);
-    target.tv_total_item_count = Utils.findRequiredViewAsType(source, R.id_2.tv_total_item_count, "field 'tv_total_item_count'", TextView.class);
-    target.caption_box = Utils.findRequiredViewAsType(source, R.id_2.caption_box, "field 'caption_box'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.ivAttachment, "field 'ivAttachment' and method 'onClick'");
-    target.ivAttachment = Utils.castView(view, R.id_2.ivAttachment, "field 'ivAttachment'", AppCompatImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.video, "field 'playerView'", PlayerView.class);
+    target.total_item_count = Utils.findRequiredViewAsType(source, R.id.total_item_count, "field 'total_item_count'", LinearLayout.class);
+    target.tv_total_item_count = Utils.findRequiredViewAsType(source, R.id.tv_total_item_count, "field 'tv_total_item_count'", TextView.class);
+    target.caption_box = Utils.findRequiredViewAsType(source, R.id.caption_box, "field 'caption_box'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ivAttachment, "field 'ivAttachment' and method 'onClick'");
+    target.ivAttachment = Utils.castView(view, R.id.ivAttachment, "field 'ivAttachment'", AppCompatImageView.class);
     ivAttachmentClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,12 +111,12 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.etMsg = Utils.findRequiredViewAsType(source, R.id_2.etMsg, "field 'etMsg'", AppCompatEditText.class);
-    target.etEmojicon = Utils.findRequiredViewAsType(source, R.id_2.etEmojicon, "field 'etEmojicon'", EmojiconEditText.class);
-    target.ivemoji = Utils.findRequiredViewAsType(source, R.id_2.ivemoji, "field 'ivemoji'", AppCompatImageView.class);
-    target.llOptions = Utils.findRequiredViewAsType(source, R.id_2.llOptions, "field 'llOptions'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id_2.tvImage, "field 'tvImage' and method 'onClick'");
-    target.tvImage = Utils.castView(view, R.id_2.tvImage, "field 'tvImage'", AppCompatTextView.class);
+    target.etMsg = Utils.findRequiredViewAsType(source, R.id.etMsg, "field 'etMsg'", AppCompatEditText.class);
+    target.etEmojicon = Utils.findRequiredViewAsType(source, R.id.etEmojicon, "field 'etEmojicon'", EmojiconEditText.class);
+    target.ivemoji = Utils.findRequiredViewAsType(source, R.id.ivemoji, "field 'ivemoji'", AppCompatImageView.class);
+    target.llOptions = Utils.findRequiredViewAsType(source, R.id.llOptions, "field 'llOptions'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tvImage, "field 'tvImage' and method 'onClick'");
+    target.tvImage = Utils.castView(view, R.id.tvImage, "field 'tvImage'", AppCompatTextView.class);
     tvImageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tvVideo, "field 'tvVideo' and method 'onClick'");
-    target.tvVideo = Utils.castView(view, R.id_2.tvVideo, "field 'tvVideo'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tvVideo, "field 'tvVideo' and method 'onClick'");
+    target.tvVideo = Utils.castView(view, R.id.tvVideo, "field 'tvVideo'", AppCompatTextView.class);
     tvVideoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +133,8 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.tvCamera, "field 'tvCamera' and method 'onClick'");
-    target.tvCamera = Utils.castView(view, R.id_2.tvCamera, "field 'tvCamera'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCamera, "field 'tvCamera' and method 'onClick'");
+    target.tvCamera = Utils.castView(view, R.id.tvCamera, "field 'tvCamera'", AppCompatTextView.class);
     tvCameraClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +142,8 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.ivSend, "field 'ivSend' and method 'onClick'");
-    target.ivSend = Utils.castView(view, R.id_2.ivSend, "field 'ivSend'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivSend, "field 'ivSend' and method 'onClick'");
+    target.ivSend = Utils.castView(view, R.id.ivSend, "field 'ivSend'", AppCompatImageView.class);
     ivSendClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,8 +151,8 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.pbLoad = Utils.findRequiredViewAsType(source, R.id_2.pbLoad, "field 'pbLoad'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id_2.reverse, "field 'reverse' and method 'onClick'");
+    target.pbLoad = Utils.findRequiredViewAsType(source, R.id.pbLoad, "field 'pbLoad'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.reverse, "field 'reverse' and method 'onClick'");
     // reverse and skip are stored as plain View with no cast, so their layout widgets can change
     // class without touching this binding.
     target.reverse = view;
@@ -163,7 +163,7 @@ public class AddStoryActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.skip, "field 'skip' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onClick'");
     target.skip = view;
     skipClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
