@@ -77,6 +77,9 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
         holder.tvCountry.setText(priceArray.get(position).getCountryName());
         holder.tvState.setText(priceArray.get(position).getStateName());
         holder.tvCurrency.setText(priceArray.get(position).getCurrencyCode());
+        // A rebound holder drops its last bind's watchers before its texts are set.
+        holder.etRegionalCoursePrice.removeTextChangedListener(holder.courseWatcher);
+        holder.etRegionalDiscountPrice.removeTextChangedListener(holder.discountWatcher);
         // The prices are numbers, so they are joined to an empty string to call the CharSequence
         // overload of setText. An int would be read as a string resource id.
         holder.etRegionalCoursePrice.setText("" + priceArray.get(position).getRegionCoursePrice());
@@ -93,7 +96,7 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
             popupWindow = getPopupWindowForCurrency(holder.tvCurrency, position);
             popupWindow.showAsDropDown(holder.tvCurrency, 0, 0);
         });
-        holder.etRegionalDiscountPrice.addTextChangedListener(new TextWatcher() {
+        holder.etRegionalDiscountPrice.addTextChangedListener(holder.discountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,21 +109,22 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An emptied field leaves the stored price at its last value rather than zero. Any
-                // text that is not a whole number, or is too large for an int, makes parseInt
-                // throw.
+                // An emptied field leaves the stored price at its last value rather than zero. So
+                // does text that is not a whole number or is too large for an int.
                 if (!s.toString().equalsIgnoreCase("")) {
-                    // The index is the position captured at bind time, not the holder's current
-                    // adapter position. Every bind of a recycled holder adds another watcher, so
-                    // older watchers can keep writing to the row they were first bound for.
-                    priceArray.get(position).setRegionDiscountPrice(Integer.parseInt(s.toString().trim()));
+                    // This watcher is removed when the holder is bound again.
+                    try {
+                        priceArray.get(position).setRegionDiscountPrice(Integer.parseInt(s.toString().trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // Each keystroke that leaves text in the field persists the whole price list
                     // again.
                     Utility.addPriceToGson(mContext, priceArray);
                 }
             }
         });
-        holder.etRegionalCoursePrice.addTextChangedListener(new TextWatcher() {
+        holder.etRegionalCoursePrice.addTextChangedListener(holder.courseWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,7 +138,11 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equalsIgnoreCase("")) {
-                    priceArray.get(position).setRegionCoursePrice(Integer.parseInt(s.toString().trim()));
+                    try {
+                        priceArray.get(position).setRegionCoursePrice(Integer.parseInt(s.toString().trim()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     Utility.addPriceToGson(mContext, priceArray);
                 }
             }
@@ -149,10 +157,8 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
                 public void onResponse(Call<ArrayList<StateListResponse>> call, Response<ArrayList<StateListResponse>> response) {
                     if (response.body() != null && response.isSuccessful()) {
 
-                        // A fresh list is created on every response, so the size check below never
-                        // finds items. The state popup was given the previous list reference, so
-                        // that popup does not see these items.
-                        stateList = new ArrayList<>();
+                        // The list is refilled in place, so a state popup that holds it sees these
+                        // items.
                         if (stateList.size() > 0) {
                             stateList.clear();
                         }
@@ -271,6 +277,7 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
         AppCompatEditText etRegionalCoursePrice;
         AppCompatEditText etRegionalDiscountPrice;
         AppCompatTextView tvCurrency;
+        TextWatcher courseWatcher, discountWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);

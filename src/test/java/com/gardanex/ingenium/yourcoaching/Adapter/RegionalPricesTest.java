@@ -150,10 +150,28 @@ public class RegionalPricesTest {
         ((TextView) row.findViewById(R.id.etRegionalDiscountPrice)).setText("650");
         assertEquals(650, prices.get(0).getRegionDiscountPrice());
         assertTrue(saved().contains("\"regionDiscountPrice\":650"));
+        // Too large for an int: the prices keep their last values.
+        ((TextView) row.findViewById(R.id.etRegionalDiscountPrice)).setText("99999999999");
+        ((TextView) row.findViewById(R.id.etRegionalCoursePrice)).setText("99999999999");
+        assertEquals(650, prices.get(0).getRegionDiscountPrice());
+        assertEquals(900, prices.get(0).getRegionCoursePrice());
 
         open(row.findViewById(R.id.tvCurrency)).getChildAt(1).performClick();
         assertEquals("CAD", text(row.findViewById(R.id.tvCurrency)));
         assertTrue(saved().contains("\"currencyCode\":\"CAD\""));
+    }
+
+    @Test
+    public void scrolledRowsKeepTheirOwnPrices() {
+        ArrayList<RegionalPrice> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.addAll(parse(RegionalPrice.class, "[{'regionCoursePrice':" + i + "}]"));
+        }
+        host(new RegionalPriceAdapter(activity, countries(), rows, currencies(), "token")).scrollBy(0, 10000);
+        idle();
+        for (int i = 0; i < 30; i++) {
+            assertEquals(i, rows.get(i).getRegionCoursePrice());
+        }
     }
 
     @Test

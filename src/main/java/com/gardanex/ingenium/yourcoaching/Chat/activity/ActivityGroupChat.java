@@ -86,6 +86,7 @@ public class ActivityGroupChat extends BaseActivity {
     private int currentTabPosition = 0;
     private String conversation_id, name, url, canStudentMsg, canStudentPost, unreadMessageCount;
     private Context mContext;
+    private Emitter.Listener socketConnected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,8 +130,8 @@ public class ActivityGroupChat extends BaseActivity {
             e.printStackTrace();
         }
         tvUserName.setText(name);
-        // These custom views are set on tabs that exist at this point. The tabs are created from
-        // the pager adapter, which is only attached later in setupViewPager.
+        // The tabs come from the pager adapter, so it is attached before their views are set.
+        setupViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.tv_custom_tab, null);
             Objects.requireNonNull(tabLayout.getTabAt(i)).setCustomView(textView);
@@ -152,7 +153,6 @@ public class ActivityGroupChat extends BaseActivity {
 
             }
         });
-        setupViewPager(viewPager);
 
     }
 
@@ -160,10 +160,9 @@ public class ActivityGroupChat extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new listener is registered on each resume and never removed, so repeated resumes make
-        // checkUserConnected fire several times per connect event.
-        if (ActivityChatList.socket != null) {
-            ActivityChatList.socket.on("socket-connected", new Emitter.Listener() {
+        // Registered once, on the first resume that finds the socket; removed at destroy.
+        if (ActivityChatList.socket != null && socketConnected == null) {
+            ActivityChatList.socket.on("socket-connected", socketConnected = new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     Log.e("---->", args.toString());
@@ -175,6 +174,14 @@ public class ActivityGroupChat extends BaseActivity {
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ActivityChatList.socket != null && socketConnected != null) {
+            ActivityChatList.socket.off("socket-connected", socketConnected);
+        }
     }
 
     private void checkUserConnected() {
@@ -275,24 +282,24 @@ public class ActivityGroupChat extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // As the root of the task, the activity finishes without emitting "leave", so the server
-        // is not told the user left this conversation.
+        // As the root of the task, the activity finishes; either way the server is told the user
+        // left this conversation.
         if (isTaskRoot()) {
             this.finish();
         } else {
             super.onBackPressed();
-            SharedPreferences shared = mContext.getSharedPreferences("Mydata", Context.MODE_PRIVATE);
-            String client_user_id = (shared.getString("client_user_id", "client_user_id"));
-            JSONObject object = new JSONObject();
-            try {
-                object.put("client_user_id", client_user_id.replace(".0", ""));
-                object.put("conversation_id", conversation_id);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            if (ActivityChatList.socket != null) {
-                ActivityChatList.socket.emit("leave", object);
-            }
+        }
+        SharedPreferences shared = mContext.getSharedPreferences("Mydata", Context.MODE_PRIVATE);
+        String client_user_id = (shared.getString("client_user_id", "client_user_id"));
+        JSONObject object = new JSONObject();
+        try {
+            object.put("client_user_id", client_user_id.replace(".0", ""));
+            object.put("conversation_id", conversation_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (ActivityChatList.socket != null) {
+            ActivityChatList.socket.emit("leave", object);
         }
     }
 

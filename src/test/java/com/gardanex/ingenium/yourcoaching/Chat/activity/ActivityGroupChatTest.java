@@ -3,6 +3,7 @@ package com.gardanex.ingenium.yourcoaching.Chat.activity;
 import static com.gardanex.ingenium.yourcoaching.MainLooper.await;
 import static com.gardanex.ingenium.yourcoaching.MainLooper.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -24,7 +26,7 @@ import standin.BackendStandIn;
 public class ActivityGroupChatTest {
 
     /** The group chat screen, built with the extras that the chat list gives it. */
-    private static ActivityGroupChat start(String role, String canStudentMsg) {
+    private static ActivityController<ActivityGroupChat> start(String role, String canStudentMsg) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("Mydata", Context.MODE_PRIVATE).edit()
                 .putString("role_role_id", role)
@@ -37,12 +39,12 @@ public class ActivityGroupChatTest {
                 .putExtra("canStudentMsg", canStudentMsg)
                 .putExtra("canStudentPost", "true")
                 .putExtra("unreadMessageCount", "3");
-        return Robolectric.buildActivity(ActivityGroupChat.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityGroupChat.class, intent).setup();
     }
 
     @Test
     public void showsTheGroupNameAndTwoTabs() {
-        ActivityGroupChat activity = start("2.0", "false");
+        ActivityGroupChat activity = start("2.0", "false").get();
         assertEquals("Algebra group", activity.tvUserName.getText().toString());
         assertEquals(2, activity.tabLayout.getTabCount());
         assertEquals("All chats", activity.tabLayout.getTabAt(0).getText());
@@ -51,13 +53,13 @@ public class ActivityGroupChatTest {
 
     @Test
     public void studentWhoMayNotMessageSeesTheNotice() {
-        assertEquals(View.VISIBLE, start("1.0", "false").tvStudentMsg.getVisibility());
-        assertEquals(View.GONE, start("1.0", "true").tvStudentMsg.getVisibility());
+        assertEquals(View.VISIBLE, start("1.0", "false").get().tvStudentMsg.getVisibility());
+        assertEquals(View.GONE, start("1.0", "true").get().tvStudentMsg.getVisibility());
     }
 
     @Test
     public void searchBarOpensAndClosesCleared() {
-        ActivityGroupChat activity = start("2.0", "true");
+        ActivityGroupChat activity = start("2.0", "true").get();
         click(activity.ivSearch);
         assertEquals(View.VISIBLE, activity.llSearchBar.getVisibility());
         assertEquals(View.GONE, activity.rlAppBar.getVisibility());
@@ -71,7 +73,7 @@ public class ActivityGroupChatTest {
 
     @Test
     public void tapOnTheNameOpensTheGroupDetails() {
-        ActivityGroupChat activity = start("2.0", "true");
+        ActivityGroupChat activity = start("2.0", "true").get();
         click(activity.tvUserName);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityGroupChatDetails.class.getName(), details.getComponent().getClassName());
@@ -89,7 +91,9 @@ public class ActivityGroupChatTest {
         try {
             Robolectric.buildActivity(ActivityChatList.class).setup();
             await(() -> ActivityChatList.socket.connected());
-            ActivityGroupChat activity = start("2.0", "true");
+            ActivityController<ActivityGroupChat> screen = start("2.0", "true").pause().resume();
+            ActivityGroupChat activity = screen.get();
+            assertEquals(1, ActivityChatList.socket.listeners("socket-connected").size());
             // A new connection, now that the screen listens for "socket-connected".
             ActivityChatList.socket.disconnect();
             ActivityChatList.socket.connect();
@@ -99,6 +103,8 @@ public class ActivityGroupChatTest {
             activity.onBackPressed();
             await(() -> backend.left.getOrDefault("c7", Collections.emptySet()).contains("42"));
             assertTrue(activity.isFinishing());
+            screen.pause().stop().destroy();
+            assertFalse(ActivityChatList.socket.hasListeners("socket-connected"));
         } finally {
             ActivityChatList.socket.disconnect();
             ActivityChatList.socket = null;
