@@ -62,9 +62,9 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
         // The context must be an Activity, because the cast fails for any other Context. Clearing
         // the current focus before a row is inflated stops an edit text from keeping focus while
         // rows are created.
-        View view1 = ((Activity) mContext).getCurrentFocus();
-        if (view1 != null) {  //to clear focus on edittext
-            view1.clearFocus();
+        View focusedView = ((Activity) mContext).getCurrentFocus();
+        if (focusedView != null) {  //to clear focus on edittext
+            focusedView.clearFocus();
         }
         View view = mInflater.inflate(R.layout.regional_price, parent, false);
         return new RegionalPriceAdapter.ViewHolder(view);
@@ -220,9 +220,9 @@ public class RegionalPriceAdapter extends RecyclerView.Adapter<RegionalPriceAdap
         LinearLayoutManager layoutmanager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         @SuppressLint("WrongConstant") RecyclerView rv = new RecyclerView(mContext);
         rv.setLayoutManager(layoutmanager);
-        CurrencyListAdapter adapterTemp = new CurrencyListAdapter(mContext, currencyList, et, position);
-        rv.setAdapter(adapterTemp);
-        adapterTemp.setClickListener(this);
+        CurrencyListAdapter currencyAdapter = new CurrencyListAdapter(mContext, currencyList, et, position);
+        rv.setAdapter(currencyAdapter);
+        currencyAdapter.setClickListener(this);
         popupWindowCurrency.setWidth(et.getMeasuredWidth());
         popupWindowCurrency.setHeight(525);
         popupWindowCurrency.showAtLocation(et, Gravity.NO_GRAVITY, et.getMeasuredWidth(), 0);
